@@ -1,0 +1,9 @@
+package com.lanmera.vehicleMaster3D;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.lanmera.vehicleMaster3D";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 36;
+  public static final String VERSION_NAME = "1.0.36";
+}
