@@ -141,7 +141,7 @@ public class AssetPackManager {
             Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return;
         }
-        if (!to.isDirectory() && !to.mkdirs()) throw new IOException("cannot create " + to);
+        to.mkdirs();
         for (File child : children) copy(child, new File(to, child.getName()));
     }
 
