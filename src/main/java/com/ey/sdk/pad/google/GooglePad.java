@@ -183,7 +183,7 @@ public class GooglePad extends IBPad {
                             resultMap.put("status", "exception");
                             // Single quotes are stripped from the message before it is embedded in
                             // the report string.
-                            resultMap.put("msg", e.getMessage().replace("'",""));
+                            resultMap.put("msg", String.valueOf(e.getMessage()).replace("'",""));
                             // "-100" marks an exception; other reports send the numeric
                             // AssetPackStatus as a string.
                             padListener.onPadResult("-100", resultMap.toString());
