@@ -48,8 +48,8 @@ public class GooglePad extends IBPad {
             // The application context is used so the manager keeps no reference to a shorter-lived
             // context.
             assetPackManager = AssetPackManagerFactory.getInstance(context.getApplicationContext());
-            PadStateListener padListener = new PadStateListener(this);
-            assetPackManager.registerListener(padListener);
+            PadStateListener stateListener = new PadStateListener(this);
+            assetPackManager.registerListener(stateListener);
         }catch (Exception e){
             e.printStackTrace();
         }
