@@ -70,7 +70,7 @@ public class PangleReport {
             info.put("mediation_ab_test_name", mediationAbTestName);
             info.put("mediation_ab_test_variant", mediationAbTestVariant);
             info.put("device_ad_mediation_platform", "admob_sdk");
-            info.put("ad_format",  "" + type);
+            info.put("ad_format", type);
 
              Log.d("pangle report ========================= info:" + info);
 
